@@ -21,7 +21,7 @@ public class InfoDialog extends JDialog{
 		try {
 			texto.setPage(pagina);
 		}
-		catch (IOException | NullPointerException e) {
+		catch (IOException e) {
 			// Una página que no se puede leer deja la ventana vacía.
 			System.err.println("ERROR AL CARGAR LA PAGINA " + pagina);
 		}

@@ -186,6 +186,13 @@ public class CualDivisionTest {
 		assertTrue(pagina("Acerca de").contains("divisi"));
 	}
 
+	@Test
+	public void unaPaginaQueFaltaAbreElDialogoVacio() throws Exception {
+		InfoDialog d = new InfoDialog(null, "Falta");
+		d.setVisible(true);
+		assertEquals("", pagina("Falta"));
+	}
+
 	/** Texto del diálogo abierto con ese título, cuando su página termina de cargarse. */
 	private static String pagina(String titulo) throws Exception {
 		for (Window w : Window.getWindows()) {
