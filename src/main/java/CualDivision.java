@@ -514,8 +514,8 @@ public class CualDivision extends JPanel implements ActionListener{
 	}
 	
 	/**
-	 * Reads both fields; true only if both hold a number. The divisor is checked first, so a
-	 * missing divisor is reported before a missing dividend.
+	 * Reads both fields; true only if both hold a number and the divisor is not zero. The divisor
+	 * is checked first, so a missing divisor is reported before a missing dividend.
 	 */
 	private boolean obtenRespuesta(){
 		boolean resp_completa = false;
@@ -523,7 +523,8 @@ public class CualDivision extends JPanel implements ActionListener{
 		
 		respuesta = campo_divisor.getText();
 
-		if(respuesta.isEmpty()){
+		// A zero divisor, as left by deleting the 1 of 10, is reported like a missing one.
+		if(respuesta.matches("0*")){
 			retroalimentacion = "<html><body><p align = 'center'><img src='../imagenes/falto-divisor.gif'></body></html>";
 			return false;
 		}

@@ -19,7 +19,8 @@ public class FadaText extends JEditorPane implements Runnable
 	int retardo=10; // Miliseg. de espera entre cada ajuste de transparencia 
 	int incremento; // Opacidad que se quita en cada repintado
 	int actual; // Opacidad actual (0-255)
-	boolean listo;  // Para acabar
+	volatile boolean listo;  // Para acabar
+	Thread hilo; // Hilo de la animación en curso
 	boolean calcu_activa; // Hay calculadora o no
 	Color actualC; // Color que se pinta encima del texto.
 	int r, g, b;
@@ -76,13 +77,14 @@ public class FadaText extends JEditorPane implements Runnable
 		actualC=new Color(tmp.getRed(),tmp.getGreen(),tmp.getBlue(),actual);
 		// Se para la animación anterior antes de arrancar otra.
 		listo=true;
-		// Waits one step so a running fade thread, which checks listo once per retardo, can leave
-		// its loop before listo is cleared.
-		try { Thread.sleep(retardo); }
+		// Waits until a running fade thread has left its loop before listo is cleared, so two
+		// threads never lower the opacity at once.
+		try { if (hilo != null) hilo.join(); }
 		catch(Exception e){}
 		
 		listo=false;
-		new Thread(this).start();
+		hilo=new Thread(this);
+		hilo.start();
 	}	
 
 	public void paintComponent(Graphics g)

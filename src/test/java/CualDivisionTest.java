@@ -121,6 +121,10 @@ public class CualDivisionTest {
 		// Un campo vacío se señala y no gasta intento.
 		responde(cd, 0, "5");
 		assertTrue(((JEditorPane) campo(cd, "festejo")).getText().contains("falto-divisor.gif"));
+		// Tampoco un divisor cero, como queda al borrar el 1 de 10.
+		SwingUtilities.invokeAndWait(() -> dv.setText("0"));
+		pulsa(cd, "verificar");
+		assertTrue(((JEditorPane) campo(cd, "festejo")).getText().contains("falto-divisor.gif"));
 		responde(cd, 3, "");
 		assertTrue(((JEditorPane) campo(cd, "festejo")).getText().contains("falto-dividendo.gif"));
 		// El cociente bien, pero sobra algo: en el nivel 0 no vale.
