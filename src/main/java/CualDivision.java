@@ -203,14 +203,12 @@ public class CualDivision extends JPanel implements ActionListener{
 					String aux = campo_divisor.getText();
 					int al = aux.length(), k = source.getKeyChar();
 					
-						// 48 to 57 are the characters '0' to '9'; 8 and 127 are backspace and
-						// delete.
-						if((k > 47 && 
-							k < 58 ||
-							k == 8 ||
-							k == 127) && al < 4){
+						if((k >= '0' && 
+							k <= '9' ||
+							k == KeyEvent.VK_BACK_SPACE ||
+							k == KeyEvent.VK_DELETE) && al < 4){
 							
-							if(k == 48 && aux.isEmpty()){
+							if(k == '0' && aux.isEmpty()){
 								// Swapping in a control character makes the field insert nothing,
 								// so the keystroke is dropped.
 								source.setKeyChar((char)12);
@@ -239,12 +237,12 @@ public class CualDivision extends JPanel implements ActionListener{
 					String aux = campo_dividendo.getText();
 					int k = source.getKeyChar();
 					
-						if((k > 47 && 
-							k < 58 ||
-							k == 8 ||
-							k == 127) && aux.length() < 5){
+						if((k >= '0' && 
+							k <= '9' ||
+							k == KeyEvent.VK_BACK_SPACE ||
+							k == KeyEvent.VK_DELETE) && aux.length() < 5){
 							
-							if(k == 48 && aux.isEmpty()){
+							if(k == '0' && aux.isEmpty()){
 								source.setKeyChar((char)12);
 							}
 						}
