@@ -560,7 +560,7 @@ public class CualDivision extends JPanel implements ActionListener{
 	private boolean comprueba(){
 		
 		
-		int resultado = (divisor > dividendo) ? 0 : (int) dividendo/divisor;
+		int resultado = (divisor > dividendo) ? 0 : dividendo/divisor;
 		int sobrante = dividendo%divisor;
 		String aux;
 		if(nivel==0){

@@ -108,8 +108,8 @@ String etiqueta="m";
   private void inicializaPiant(Graphics g)
   {
 	r= getBounds();
-    x= (double) r.getWidth();
-    y=(double) r.getHeight();
+    x= r.getWidth();
+    y=r.getHeight();
     primeraVez=false;
 
     FontMetrics fm=g.getFontMetrics();
