@@ -516,7 +516,6 @@ public class CualDivision extends JPanel implements ActionListener{
 	 * is checked first, so a missing divisor is reported before a missing dividend.
 	 */
 	private boolean obtenRespuesta(){
-		boolean resp_completa = false;
 		String respuesta = "";
 		
 		respuesta = campo_divisor.getText();
@@ -543,8 +542,7 @@ public class CualDivision extends JPanel implements ActionListener{
 		}
 		try{
 			dividendo = Integer.parseInt(respuesta);
-			resp_completa = true;
-			return resp_completa;
+			return true;
 		}
 		catch(NumberFormatException nfe){
 			System.err.println("ERROR al intentar obtener el divisor");
@@ -687,9 +685,8 @@ public class CualDivision extends JPanel implements ActionListener{
 	public void calcuActiva(boolean b){
 		
 		this.calcu_activa = b;
-		int aux = (b) ? 0 : 1;
 		
-		calculadora.setImage(aux);
+		calculadora.setImage(b ? 0 : 1);
 	}
 	
 	public void actionPerformed(ActionEvent e){
